@@ -1,0 +1,8 @@
+package picker.foundation
+
+enum class PickerFieldKind {
+    Date,
+    Time,
+    DateTime,
+    Instant,
+}

@@ -1,0 +1,10 @@
+package picker.foundation
+
+/**
+ * Covers hour, minute and second only; the day period has no entry here.
+ */
+internal enum class TimeSegment {
+    Hour,
+    Minute,
+    Second,
+}

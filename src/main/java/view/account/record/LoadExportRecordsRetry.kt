@@ -1,0 +1,26 @@
+package view.account.record
+
+import database.entity.AccountView
+import database.entity.BonusRecord
+import database.entity.BonusRecordView
+import database.entity.BonusRecords
+import database.entity.toView
+import org.jetbrains.exposed.v1.core.SortOrder
+import org.jetbrains.exposed.v1.dao.with
+import org.jetbrains.exposed.v1.jdbc.JdbcTransaction
+
+/**
+ * Oldest startTime first, with id breaking ties so equal start times keep a fixed order; returns a
+ * new list.
+ */
+internal fun JdbcTransaction.loadExportRecordsRetry(
+    account: AccountView,
+): List<BonusRecordView> = BonusRecord
+    .find(ExportAccountRecordsPredicate(account))
+    .orderBy(
+        BonusRecords.startTime to SortOrder.ASC,
+        BonusRecords.id to SortOrder.ASC,
+    )
+    .with(ExportBonusRecordProperty)
+    .notForUpdate()
+    .map { it.toView() }
