@@ -43,7 +43,7 @@ import view.login.LoginState
 
 @Composable
 @Preview
-fun FrameWindowScope.App(state: AppState, onBackToWelcome: (() -> Unit)? = {}) {
+fun FrameWindowScope.App(state: AppState, onBackToWelcome: () -> Unit = {}) {
     // Remembered once for the window, so this LoginState outlives switches to an account and back,
     // and LoginView gets the same instance each time.
     val accountHomeState = remember {
@@ -82,7 +82,7 @@ fun FrameWindowScope.App(state: AppState, onBackToWelcome: (() -> Unit)? = {}) {
                         targetAccountView.name,
                         modifier = Modifier.sharedBounds(
                             rememberSharedContentState("title-${targetAccountView.id}"),
-                            animatedVisibilityScope = this,
+                            animatedVisibilityScope = this@AnimatedContent,
                             resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds()
                         )
                             .hoverable(hoverState),

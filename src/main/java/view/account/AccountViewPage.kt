@@ -9,12 +9,12 @@ interface AccountViewPage {
 }
 
 /**
- * Always passes StopBonusButtonDefaults.shape, so callers supply only state, selection and
+ * Always passes StopBonusButtonDefaults.Shape, so callers supply only state, selection and
  * callback.
  */
 @Composable
 fun AccountViewPageSelector.navigationDrawerItem(
     state: PageViewState,
     selected: AccountViewPage?,
-    onSelect: (AccountViewPage) -> Unit,
-) = navigationDrawerItem(state, selected, StopBonusButtonDefaults.shape, onSelect)
+    onSelect: (AccountViewPage?) -> Unit,
+) = navigationDrawerItem(state, selected, StopBonusButtonDefaults.Shape, onSelect)

@@ -12,6 +12,6 @@ interface AccountViewPageSelector {
         state: PageViewState,
         selected: AccountViewPage?,
         shape: Shape,
-        onSelect: (AccountViewPage) -> Unit,
+        onSelect: (AccountViewPage?) -> Unit,
     )
 }

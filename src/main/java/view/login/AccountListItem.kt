@@ -22,7 +22,7 @@ class AccountListItem(
     private val animatedContentScope: AnimatedContentScope,
     private val onSelect: (AccountView) -> Unit,
     private val onDelete: (AccountView) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(lazyItem: LazyItemScope, it: Int) {
         // animateItem is only available inside LazyItemScope, hence the receiver switch.

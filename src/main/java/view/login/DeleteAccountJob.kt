@@ -12,7 +12,7 @@ class DeleteAccountJob(
     private val accountList: SnapshotStateList<AccountView>,
     private val target: AccountView,
     private val inDeleting: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The list entry is removed after the delete inside the same block, so a failed delete

@@ -13,7 +13,7 @@ class DeleteAccountScope(
     private val transactionIsolation: Int?,
     private val accountList: SnapshotStateList<AccountView>,
     private val target: AccountView
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     /**
      * Deletes at most one row (limit 1). The result is whether target was found in and removed
      * from accountList.

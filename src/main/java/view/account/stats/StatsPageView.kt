@@ -16,7 +16,7 @@ import view.account.SimpleAccountViewPageSelector
  *
  */
 object StatsPageView : SimpleAccountViewPageSelector {
-    override fun isMenuIconSupport(): Boolean = true
+    override val isMenuIconSupport: Boolean = true
 
     @Composable
     override fun menuIcon(state: PageViewState) {
@@ -42,7 +42,7 @@ object StatsPageView : SimpleAccountViewPageSelector {
         state: PageViewState,
         selected: AccountViewPage?,
         shape: Shape,
-        onSelect: (AccountViewPage) -> Unit,
+        onSelect: (AccountViewPage?) -> Unit,
     ) {
         // Only forwards to the inherited implementation, so this page's drawer item behaves
         // exactly like the default one.

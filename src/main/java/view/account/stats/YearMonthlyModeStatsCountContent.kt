@@ -8,7 +8,7 @@ import java.time.YearMonth
 import org.jetbrains.exposed.v1.core.and
 import org.jetbrains.exposed.v1.core.between
 import org.jetbrains.exposed.v1.core.count
-import org.jetbrains.exposed.v1.core.eqEntityIDValue
+import org.jetbrains.exposed.v1.core.eq
 import org.jetbrains.exposed.v1.core.sum
 import org.jetbrains.exposed.v1.javatime.month
 import org.jetbrains.exposed.v1.javatime.year
@@ -38,7 +38,7 @@ internal suspend fun YearMonthlyModeStats.durationContent(
             .select(id, year, month, duration)
             .where {
                 // SQL between includes both endpoints.
-                BonusRecords.account.eqEntityIDValue(account.id) and
+                (BonusRecords.account eq account.id) and
                         BonusRecords.startTime.between(startDateTime, endDateTime)
             }
             .groupBy(year, month)
