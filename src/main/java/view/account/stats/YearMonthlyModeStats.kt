@@ -374,7 +374,7 @@ class YearMonthlyModeStats(
                             ),
                         ) {
                             GroupedVerticalBarPlot(
-                                groupWidth = 0.65f,
+                                barWidth = 0.65f,
                                 animationSpec = KoalaPlotTheme.animationSpec,
                             ) {
                                 series(verticalSolidBar(chartColors[0])) {
