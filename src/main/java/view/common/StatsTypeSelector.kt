@@ -34,7 +34,8 @@ fun StatsTypeSelector(
         DropdownMenuDecorationBox(
             "统计类型",
             expanded,
-            true
+            true,
+            currentType.title
         )
         ExposedDropdownMenu(
             expanded = expanded,

@@ -28,7 +28,7 @@ suspend fun countContentInAccountTransaction(
     stats: YearMonthlyModeStats,
     startDateTime: Instant,
     endDateTime: Instant,
-    dataState: MutableState<YearMonthlyModeStats.CountContent.Data>
+    dataState: MutableState<YearMonthlyModeStats.CountContent.Data?>
 ) {
     suspendTransaction(
         db = databaseOperator.database,

@@ -139,10 +139,10 @@ class MonthDailyModeStats(
             ) {
                 // Changing the type commits immediately together with the current year and month.
                 StatsTypeSelector(
-                    type = type,
+                    currentType = type,
                     expanded = typeExpanded,
                     onExpandedChange = { typeExpanded = it },
-                    onSelected = { selectedType ->
+                    onTypeChange = { selectedType ->
                         type = selectedType
                         onConfirm()
                     },
@@ -319,10 +319,7 @@ class MonthDailyModeStats(
         val endDateTime = ZonedDateTime.of(endDate.atTime(23, 59), zone).toInstant()
         val maxDay = endDate.dayOfMonth
 
-        // Days of the month and, for each of them, the total and the average bonus minutes.
-        data class Data(val boroughs: List<Int>, val population: List<List<Int>>)
-
-        val durationData = remember(type, yearMonth) { mutableStateOf<Data?>(null) }
+        val durationData = remember(type, yearMonth) { mutableStateOf<DurationContent.Data?>(null) }
         val shownDurationData = durationData.value
 
         // Same restart rule as the count query, with record durations grouped by local day.
@@ -333,7 +330,7 @@ class MonthDailyModeStats(
                 { it.duration.toMinutes() },
             )
             val days = (1..maxDay).toList()
-            durationData.value = Data(
+            durationData.value = DurationContent.Data(
                 boroughs = days,
                 population = days.map { day ->
                     val minutes = minutesByDay[day].orEmpty()
@@ -449,5 +446,17 @@ class MonthDailyModeStats(
                 }
             }
         }
+    }
+
+    object DurationContent {
+        /**
+         * One day's record count and its total and average whole minutes.
+         */
+        data class Counter(val count: Int, val totalMinutes: Int, val avgMinutes: Int)
+
+        /**
+         * The days of the month and, at the same index, their total and average minutes.
+         */
+        data class Data(val boroughs: List<Int>, val population: List<List<Int>>)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.time.Year
 
-internal class YearMonthlyModeState(year: Year, type: MutableState<StatsType>) {
+class YearMonthlyModeState(year: Year, type: MutableState<StatsType>) {
     var year: Year by mutableStateOf(year)
     /**
      * Reads and writes go through the shared MutableState passed in, so every holder of it sees

@@ -130,10 +130,10 @@ class YearMonthlyModeStats(
                 ),
             ) {
                 StatsTypeSelector(
-                    type = type,
+                    currentType = type,
                     expanded = typeExpanded,
                     onExpandedChange = remember { { typeExpanded = it } },
-                    onTypeSelected = remember(this@YearMonthlyModeStats, onConfirm) { {
+                    onTypeChange = remember(this@YearMonthlyModeStats, onConfirm) { {
                         type = it
                         onConfirm()
                     } },
@@ -220,10 +220,10 @@ class YearMonthlyModeStats(
         // Keyed on type and year, so a change resets the data to null and the old chart disappears
         // until the new load fills it. `LaunchedEffect` with the same keys cancels a load still
         // running for the old selection.
-        val data = remember(type, year) { mutableStateOf<CountContentData?>(null) }
+        val data = remember(type, year) { mutableStateOf<CountContent.Data?>(null) }
         LaunchedEffect(type, year) {
-            loadCountData(
-                state,
+            countContentInAccountTransaction(
+                state.accountState.database, null, state.accountState.account,
                 this@YearMonthlyModeStats,
                 startDateTime,
                 endDateTime,
@@ -242,7 +242,7 @@ class YearMonthlyModeStats(
                 fontSize = 20.sp,
             )
 
-            // Nothing is drawn under the title until `loadCountData` has filled `data`.
+            // Nothing is drawn under the title until `countContentInAccountTransaction` has filled `data`.
             data.value?.let { (boroughs, population) ->
                 KoalaPlotTheme {
                     XYGraph(
@@ -314,15 +314,15 @@ class YearMonthlyModeStats(
 
         val (startDateTime, endDateTime) = startAndEndInstant(myZoneId)
 
-        val data = remember(type, year) { mutableStateOf<DurationContentData?>(null) }
+        val data = remember(type, year) { mutableStateOf<DurationContent.Data?>(null) }
         LaunchedEffect(type, year) {
-            loadDurationData(
+            DurationDataLoader(
                 state,
                 this@YearMonthlyModeStats,
                 startDateTime,
                 endDateTime,
                 data,
-            )
+            )()
         }
 
         Column(
@@ -440,5 +440,24 @@ class YearMonthlyModeStats(
                 }
             }
         )
+    }
+
+    object CountContent {
+        /**
+         * The months of the year and, at the same index, their record counts.
+         */
+        data class Data(val xAxisData: List<YearMonth>, val seriesData: List<Float>)
+    }
+
+    object DurationContent {
+        /**
+         * One month's total and average minutes.
+         */
+        data class Counter(val totalMinutes: Float, val avgMinutes: Float)
+
+        /**
+         * The months of the year and, at the same index, their total and average minutes.
+         */
+        data class Data(val monthLabels: List<YearMonth>, val dataPoints: List<List<Float>>)
     }
 }

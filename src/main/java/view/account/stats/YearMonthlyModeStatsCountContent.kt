@@ -15,8 +15,9 @@ import org.jetbrains.exposed.v1.javatime.year
 import org.jetbrains.exposed.v1.jdbc.select
 import org.jetbrains.exposed.v1.jdbc.transactions.suspendTransaction
 import view.account.PageViewState
+import view.account.stats.YearMonthlyModeStats.DurationContent
 
-private data class DataRow(
+private data class DurationRow(
     val yearMonth: YearMonth,
     val counter: DurationContent.Counter,
 )
@@ -49,7 +50,7 @@ internal suspend fun YearMonthlyModeStats.durationContent(
                 val totalMinutes = row[duration]?.toMinutes()?.toFloat() ?: 0f
                 // For example, 90 total minutes over 3 records gives an average of 30.
                 val avgMinutes = if (count > 0) totalMinutes / count else 0f
-                DataRow(
+                DurationRow(
                     YearMonth.of(row[year], row[month]),
                     DurationContent.Counter(totalMinutes, avgMinutes)
                 )
