@@ -9,7 +9,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import picker.foundation.PickerFieldState
 
-private class ApplyShortcutHandler(
+class ApplyShortcutHandler(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val state: PickerFieldState,

@@ -3,6 +3,7 @@ package picker.desktop
 import androidx.compose.runtime.Composable
 import picker.foundation.CalendarDayPresentation
 import picker.foundation.CalendarHeaderScope
+import picker.foundation.DefaultCalendarDay
 import picker.foundation.TimeEditorScope
 
 /**
@@ -10,13 +11,13 @@ import picker.foundation.TimeEditorScope
  * against these with === to decide whether to reuse the shared slots.
  */
 @Suppress("unused")
-internal val pickerDayContent: @Composable (CalendarDayPresentation) -> Unit = { presentation -> DefaultPickerDay(presentation) }
+internal val pickerDayContent: @Composable (CalendarDayPresentation) -> Unit = { presentation -> DefaultCalendarDay(presentation) }
 
 @Suppress("unused")
 internal val pickerHeader: @Composable (CalendarHeaderScope) -> Unit = { scope -> DefaultPickerHeader(scope) }
 
 @Suppress("unused")
-internal val pickerActions: @Composable PickerActionsScope.() -> Unit = {}
+internal val pickerActions: @Composable PickerActionsScope.() -> Unit = { DefaultPickerActions(this) }
 
 @Suppress("unused")
 internal val timePickerContent: @Composable TimeEditorScope.() -> Unit = { DefaultTimePickerContent(this) }
@@ -29,7 +30,7 @@ internal val timePickerActions: @Composable PickerActionsScope.() -> Unit = {}
  * builds new DatePickerSlots.
  */
 @Suppress("unused")
-internal val pickerDayContentSecondary: @Composable (CalendarDayPresentation) -> Unit = { presentation -> DefaultPickerDay(presentation) }
+internal val pickerDayContentSecondary: @Composable (CalendarDayPresentation) -> Unit = { presentation -> DefaultCalendarDay(presentation) }
 
 @Suppress("unused")
 internal val pickerHeaderSecondary: @Composable (CalendarHeaderScope) -> Unit = { scope -> DefaultPickerHeader(scope) }
@@ -38,4 +39,4 @@ internal val pickerHeaderSecondary: @Composable (CalendarHeaderScope) -> Unit = 
 internal val timePickerContentSecondary: @Composable TimeEditorScope.() -> Unit = { DefaultTimePickerContent(this) }
 
 @Suppress("unused")
-internal val pickerActionsSecondary: @Composable PickerActionsScope.() -> Unit = {}
+internal val pickerActionsSecondary: @Composable PickerActionsScope.() -> Unit = { DefaultPickerActions(this) }

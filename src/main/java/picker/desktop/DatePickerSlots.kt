@@ -7,7 +7,7 @@ import picker.foundation.CalendarHeaderScope
 /**
  * Like DateTimePickerSlots, but without a timeContent slot.
  */
-internal class DatePickerSlots(
+class DatePickerSlots(
     val dayContent: @Composable (CalendarDayPresentation) -> Unit,
     val header: @Composable (CalendarHeaderScope) -> Unit,
     val actions: @Composable (PickerActionsScope) -> Unit,

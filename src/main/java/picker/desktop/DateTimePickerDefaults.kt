@@ -3,6 +3,7 @@ package picker.desktop
 import androidx.compose.runtime.Composable
 import picker.foundation.CalendarDayPresentation
 import picker.foundation.CalendarHeaderScope
+import picker.foundation.DefaultCalendarDay
 import picker.foundation.TimeEditorScope
 
 internal object DateTimePickerDefaults {
@@ -11,13 +12,13 @@ internal object DateTimePickerDefaults {
      * equivalent lambda written by a caller is a different instance.
      */
     private val defaultDayContent: @Composable (CalendarDayPresentation) -> Unit = {
-        DefaultCalendarDayContent(it)
+        DefaultCalendarDay(it)
     }
     private val defaultHeader: @Composable (CalendarHeaderScope) -> Unit = {
-        DefaultCalendarHeader(it)
+        DefaultPickerHeader(it)
     }
     private val defaultTimeContent: @Composable (TimeEditorScope) -> Unit = {
-        DefaultTimeEditorContent(it)
+        DefaultTimePickerContent(it)
     }
     private val defaultActions: @Composable (PickerActionsScope) -> Unit = {
         DefaultPickerActions(it)

@@ -9,7 +9,7 @@ import picker.foundation.TimeEditorScope
  * A plain class, so equality is by identity. Reusing one default instance is what keeps default
  * slots equal across calls.
  */
-internal class DateTimePickerSlots(
+class DateTimePickerSlots(
     val dayContent: @Composable (CalendarDayPresentation) -> Unit,
     val header: @Composable (CalendarHeaderScope) -> Unit,
     val timeContent: @Composable (TimeEditorScope) -> Unit,

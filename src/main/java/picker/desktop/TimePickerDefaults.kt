@@ -14,9 +14,9 @@ object TimePickerDefaults {
         return TimePickerSlots(timeContent = timeContent, actions = actions)
     }
 
-    private val defaultTimeContent: @Composable (TimeEditorScope) -> Unit = { }
+    private val defaultTimeContent: @Composable (TimeEditorScope) -> Unit = { DefaultTimePickerContent(it) }
 
-    private val defaultActions: @Composable (PickerActionsScope) -> Unit = { }
+    private val defaultActions: @Composable (PickerActionsScope) -> Unit = { DefaultPickerActions(it) }
 
     /**
      * Must follow the lambdas, since object initializers run in order.

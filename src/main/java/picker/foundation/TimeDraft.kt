@@ -7,7 +7,7 @@ import picker.core.HourCycle
 import picker.core.TimeFormatOptions
 import picker.core.TimePrecision
 
-internal data class TimeDraft(
+data class TimeDraft(
     val hour: TextFieldValue = TextFieldValue(),
     val minute: TextFieldValue = TextFieldValue(),
     val second: TextFieldValue = TextFieldValue(),

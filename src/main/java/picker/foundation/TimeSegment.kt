@@ -3,7 +3,7 @@ package picker.foundation
 /**
  * Covers hour, minute and second only; the day period has no entry here.
  */
-internal enum class TimeSegment {
+enum class TimeSegment {
     Hour,
     Minute,
     Second,

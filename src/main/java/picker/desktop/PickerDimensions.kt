@@ -1,0 +1,7 @@
+package picker.desktop
+
+import androidx.compose.ui.unit.Dp
+
+data class PickerDimensions(
+    val iconButtonMinSize: Dp,
+)

@@ -1,0 +1,6 @@
+package picker.foundation
+
+enum class DayPeriod {
+    AM,
+    PM,
+}
