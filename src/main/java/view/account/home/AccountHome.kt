@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import picker.core.DateConstraints
 import picker.core.PickerEnvironment
 import picker.core.PickerIssue
+import picker.core.sampleNow
 import picker.desktop.InstantPickerField
 import picker.foundation.rememberPickerNow
 import view.account.PageViewState
@@ -81,7 +82,8 @@ internal fun AccountHome(state: PageViewState) {
         }
         StopBonusButton(
             onClick = {
-                when (val result = validateRecordTimes(start, end, environment, now)) {
+                // A fresh reading, so an end just set with Now is not later than the check's now.
+                when (val result = validateRecordTimes(start, end, environment, environment.sampleNow())) {
                     is RecordTimesResult.Invalid -> invalid = result
                     is RecordTimesResult.Valid -> {
                         invalid = null
