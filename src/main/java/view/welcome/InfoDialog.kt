@@ -1,0 +1,36 @@
+package view.welcome
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * The program's version, the same as in pom.xml.
+ */
+private const val VERSION = "1.0.0"
+
+/**
+ * Names the program and its version; 确定 closes it, and a click on 系统信息 leads on to the about page.
+ */
+@Composable
+fun InfoDialog(onDismiss: () -> Unit, onAbout: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$InfoDialogKt`.`lambda$-1720371388`) },
+        title = `ComposableSingletons$InfoDialogKt`.`lambda$426567139`,
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("StopBonus")
+                Text("版本 $VERSION")
+                Text("系统信息", Modifier.clickable(onClick = onAbout), color = MaterialTheme.colorScheme.primary)
+            }
+        },
+    )
+}
