@@ -2,6 +2,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
@@ -21,7 +23,7 @@ fun main() {
     val operator = DatabaseOperator.open(config.dataDirectory)
 
     application {
-        val windowState = rememberWindowState()
+        val windowState = rememberWindowState(size = DpSize(1200.dp, 800.dp))
         Window(onCloseRequest = ::exitApplication, state = windowState, title = "StopBonus") {
             val scope = rememberCoroutineScope()
             val state = remember { AppState(windowState, scope, operator) }
