@@ -95,7 +95,7 @@ fun FrameWindowScope.App(state: AppState, onBackToWelcome: () -> Unit = {}) {
                 }, actions = {
                     DropdownMenuButton(
                         Icons.Filled.KeyboardArrowDown,
-                        mapOf("test" to {}, "test2" to {}, "Log out" to {})
+                        mapOf("test" to {}, "test2" to {}, "Log out" to { targetAccount = null })
                     )
                 })
                 // Remembered inside this branch and built from the account shown here.

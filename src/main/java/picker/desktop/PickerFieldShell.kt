@@ -3,6 +3,7 @@ package picker.desktop
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -112,8 +113,9 @@ internal fun <T : Any, D> PickerFieldShell(
 
     // The icons' descriptions carry the label, so two fields on a page can be told apart.
     val suffix = label?.let { " $it" }.orEmpty()
+    Box(modifier) {
     Row(
-        modifier = modifier.border(1.dp, colors.outline, style.shapes.field).padding(start = 8.dp),
+        modifier = Modifier.border(1.dp, colors.outline, style.shapes.field).padding(start = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(Modifier.widthIn(min = 120.dp)) {
@@ -134,8 +136,7 @@ internal fun <T : Any, D> PickerFieldShell(
             style = style,
         )
     }
-    if (!open) return
-    Popup(
+    if (open) Popup(
         popupPositionProvider = rememberComponentRectPositionProvider(Alignment.BottomStart, Alignment.BottomEnd),
         onDismissRequest = ::close,
         properties = PopupProperties(focusable = true),
@@ -172,6 +173,7 @@ internal fun <T : Any, D> PickerFieldShell(
                 )
             }
         }
+    }
     }
 }
 

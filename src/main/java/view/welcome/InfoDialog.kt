@@ -12,12 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * The program's version, the same as in pom.xml.
- */
-private const val VERSION = "1.0.0"
-
-/**
- * Names the program and its version; 确定 closes it, and a click on 系统信息 leads on to the about page.
+ * 确定 closes the dialog, and a click on 系统信息 leads on to the about page.
  */
 @Composable
 fun InfoDialog(onDismiss: () -> Unit, onAbout: () -> Unit) {
@@ -27,8 +22,6 @@ fun InfoDialog(onDismiss: () -> Unit, onAbout: () -> Unit) {
         title = `ComposableSingletons$InfoDialogKt`.`lambda$426567139`,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("StopBonus")
-                Text("版本 $VERSION")
                 Text("系统信息", Modifier.clickable(onClick = onAbout), color = MaterialTheme.colorScheme.primary)
             }
         },

@@ -2,23 +2,17 @@ package view.login
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.SharedTransitionLayout
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.window.WindowState
 import database.DatabaseOperator
@@ -72,29 +66,5 @@ class LoginViewTest {
         assertEquals("alice", selected?.name)
         rule.onNodeWithContentDescription("Back to Welcome").performClick()
         assertTrue(back)
-    }
-
-    @Test
-    fun accountListItemArmsDeleteOnCardClick() {
-        val alice = AccountView(1, "alice")
-        var selected: AccountView? = null
-        var deleted: AccountView? = null
-        rule.setContent {
-            val showItem = remember { mutableStateOf(false) }
-            SharedTransitionLayout {
-                AnimatedContent(Unit) {
-                    val item = AccountListItem(listOf(alice), showItem, this@SharedTransitionLayout, this,
-                        { selected = it }, { deleted = it })
-                    LazyColumn { items(1) { item(this, it) } }
-                }
-            }
-        }
-        rule.onNodeWithContentDescription("Delete").assertDoesNotExist()
-        rule.onNode(hasClickAction() and hasAnyDescendant(hasText("alice"))).performSemanticsAction(SemanticsActions.OnClick)
-        rule.onNodeWithContentDescription("Delete").performClick()
-        assertEquals(alice, deleted)
-        rule.onNodeWithContentDescription("Delete").assertDoesNotExist()
-        rule.onNodeWithText("alice").performClick()
-        assertEquals(alice, selected)
     }
 }

@@ -89,7 +89,6 @@ class WelcomePageTest {
     @Test
     fun infoDialogAndAboutPage() {
         rule.onNodeWithContentDescription("关于").performClick()
-        rule.onNodeWithText("版本 1.0.0").assertExists()
         rule.onNodeWithText("确定").performClick()
         rule.onNodeWithText("关于 StopBonus").assertDoesNotExist()
 

@@ -67,7 +67,8 @@ class BonusRecordPageTest {
         record("2024-01-01T16:30:00Z", 65, 5u, "a, \"b\"", weapon)
         val records = database.loadExportRecordsSuspended(account = account)
         val zone = ZoneId.of("Asia/Shanghai")
-        val header = "开始时间,结束时间,持续时长,持续时长（秒）,评分,使用道具,备注"
+        val header = "\u5f00\u59cb\u65f6\u95f4,\u7ed3\u675f\u65f6\u95f4,\u6301\u7eed\u65f6\u957f," +
+            "\u6301\u7eed\u65f6\u957f\uff08\u79d2\uff09,\u8bc4\u5206,\u4f7f\u7528\u9053\u5177,\u5907\u6ce8"
         assertEquals(
             "\uFEFF$header\r\n" +
                 "2024-01-02 00:30:00,2024-01-02 01:35:00,1小时5分钟,3900,5,手,\"a, \"\"b\"\"\"\r\n" +

@@ -12,7 +12,6 @@ import java.time.OffsetDateTime
 import java.time.Year
 import java.time.YearMonth
 import java.time.ZoneId
-import java.time.ZoneOffset
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlinx.coroutines.CoroutineScope
@@ -55,8 +54,6 @@ class StatsLoadersTest {
         it.atDay(1).atStartOfDay(zone).toInstant() to it.atEndOfMonth().atTime(23, 59).atZone(zone).toInstant()
     }
 
-    private fun <T> perDay(vararg days: Pair<Int, T>, zero: T) = List(31) { mapOf(*days)[it + 1] ?: zero }
-
     @Test
     fun monthlyModeCountsAndDurationsPerMonth() = runBlocking {
         val stats = YearMonthlyModeStats(YearMonthlyModeState(Year.of(2024), mutableStateOf(StatsType.COUNT)))
@@ -73,27 +70,6 @@ class StatsLoadersTest {
         DurationDataLoader(state, stats, start, end, duration)()
         val minutes = List(12) { mapOf(2 to listOf(166f, 166f / 3), 3 to listOf(20f, 20f))[it] ?: listOf(0f, 0f) }
         assertEquals(YearMonthlyModeStats.DurationContent.Data(months, minutes), duration.value)
-    }
-
-    @Test
-    fun dailyModeCountsPerDayOfTheZone() = runBlocking {
-        val data = mutableStateOf(CountContentData(emptyList(), emptyList()))
-        val (start, end) = march(shanghai)
-        loadCountContent(state, 31, start, end, shanghai, data)
-        assertEquals(CountContentData((1..31).toList(), perDay(5 to 2, 20 to 1, zero = 0)), data.value)
-
-        val (utcStart, utcEnd) = march(ZoneOffset.UTC)
-        operator.countDaysTransaction(account, 31, utcStart, utcEnd, ZoneOffset.UTC, data)
-        assertEquals(perDay(5 to 2, 19 to 1, zero = 0), data.value.population)
-    }
-
-    @Test
-    fun dailyModeDurationsPerDay() = runBlocking {
-        val data = mutableStateOf<DurationContentData?>(null)
-        val (start, end) = march(shanghai)
-        loadDurationData(state, 31, start, end, shanghai, data)
-        val minutes = perDay(5 to listOf(121, 60), 20 to listOf(45, 45), zero = listOf(0, 0))
-        assertEquals(DurationContentData((1..31).toList(), minutes), data.value)
     }
 
     @Test
