@@ -94,12 +94,12 @@ public fun TimeEditorScope.SegmentField(
                 event.type != KeyEventType.KeyDown -> false
                 // canIncrement is checked first; when it is false the event is not consumed and
                 // the text field handles the arrow itself.
-                event.key == Key.DirectionUp && canIncrement(segment, -1) -> {
-                    increment(segment, -1)
+                event.key == Key.DirectionUp && canIncrement(segment, 1) -> {
+                    increment(segment, 1)
                     true
                 }
-                event.key == Key.DirectionDown && canIncrement(segment, 1) -> {
-                    increment(segment, 1)
+                event.key == Key.DirectionDown && canIncrement(segment, -1) -> {
+                    increment(segment, -1)
                     true
                 }
                 else -> false

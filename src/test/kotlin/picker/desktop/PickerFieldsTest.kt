@@ -3,12 +3,16 @@ package picker.desktop
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
@@ -79,6 +83,21 @@ class PickerFieldsTest {
             typeTime("09", "30")
         }
         assertEquals(LocalTime.of(9, 30), value)
+    }
+
+    @Test
+    fun timeFieldArrowUpRaisesAndDownLowersTheSegment() {
+        val value = pick<LocalTime>(null, { TimePickerField(it.value, { v -> it.value = v }, environment = environment) }) {
+            typeTime("09", "30")
+            rule.onNodeWithTag(PickerSemantics.segment(TimeSegment.Hour)).requestFocus().performKeyInput {
+                pressKey(Key.DirectionUp)
+                pressKey(Key.DirectionUp)
+            }
+            rule.onNodeWithTag(PickerSemantics.segment(TimeSegment.Minute)).requestFocus().performKeyInput {
+                pressKey(Key.DirectionDown)
+            }
+        }
+        assertEquals(LocalTime.of(11, 29), value)
     }
 
     @Test

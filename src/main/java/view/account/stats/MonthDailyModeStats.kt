@@ -54,6 +54,7 @@ import io.github.koalaplot.core.xygraph.rememberIntLinearAxisModel
 
 import java.time.Duration
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.YearMonth
 import java.time.ZonedDateTime
 
@@ -105,6 +106,9 @@ class MonthDailyModeStats(
             // the month back to the current one.
             if (y == now.year && m != null && m > now.monthValue) {
                 month = now.monthValue
+                // The year field has already committed the later month, so the clamped one is
+                // committed too.
+                yearMonth = YearMonth.of(y, now.monthValue)
             }
         }
 
@@ -209,11 +213,11 @@ class MonthDailyModeStats(
         val zone = localAppConfig.current.zoneId
 
         val date = LocalDate.of(yearMonth.year, yearMonth.month, 1)
-        // The range runs from midnight on the first day to 23:59 on the last day, both in the
+        // The range runs from midnight on the first day to the end of the last day, both in the
         // configured zone, so the query and the per-day grouping below use the same calendar.
         val startDateTime = ZonedDateTime.of(date.atTime(0, 0), zone).toInstant()
         val endDate = yearMonth.atEndOfMonth()
-        val endDateTime = ZonedDateTime.of(endDate.atTime(23, 59), zone).toInstant()
+        val endDateTime = ZonedDateTime.of(endDate.atTime(LocalTime.MAX), zone).toInstant()
         // The last day of the month sets how many day bars are drawn.
         val maxDay = endDate.dayOfMonth
 
@@ -316,7 +320,7 @@ class MonthDailyModeStats(
         val date = LocalDate.of(yearMonth.year, yearMonth.month, 1)
         val startDateTime = ZonedDateTime.of(date.atTime(0, 0), zone).toInstant()
         val endDate = yearMonth.atEndOfMonth()
-        val endDateTime = ZonedDateTime.of(endDate.atTime(23, 59), zone).toInstant()
+        val endDateTime = ZonedDateTime.of(endDate.atTime(LocalTime.MAX), zone).toInstant()
         val maxDay = endDate.dayOfMonth
 
         val durationData = remember(type, yearMonth) { mutableStateOf<DurationContent.Data?>(null) }

@@ -186,7 +186,7 @@ class YearMonthlyModeStats(
     @Composable
     override fun Content(state: PageViewState) {
         Crossfade(type) {
-            when (type) {
+            when (it) {
                 StatsType.COUNT -> {
                     CountContent(state)
                 }
