@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.painterResource
 import love.forte.bonus.bonus_self_desktop.generated.resources.Res
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_arrow_back
-import unnamed.FontLXGWNeoXiHeiScreenFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the about page.
 internal object `ComposableSingletons$AboutPageKt` {

@@ -8,7 +8,7 @@ import org.jetbrains.compose.resources.painterResource
 import love.forte.bonus.bonus_self_desktop.generated.resources.Res
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_arrow_back
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_home
-import unnamed.FontLXGWNeoXiHeiScreenFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the config page.
 internal object `ComposableSingletons$ConfigPageKt` {

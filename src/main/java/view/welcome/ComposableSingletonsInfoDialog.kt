@@ -3,7 +3,7 @@ package view.welcome
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import unnamed.FontLXGWNeoXiHeiScreenFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the info dialog.
 internal object `ComposableSingletons$InfoDialogKt` {

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import love.forte.bonus.bonus_self_desktop.generated.resources.Res
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_info
-import unnamed.FontLXGWNeoXiHeiScreenFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the welcome page.
 internal object `ComposableSingletons$WelcomePageKt` {

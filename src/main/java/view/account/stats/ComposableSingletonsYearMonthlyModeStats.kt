@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import io.github.koalaplot.core.legend.LegendScope
 import io.github.koalaplot.core.xygraph.AxisLabelScope
 import java.time.YearMonth
-import unnamed.FontLXGWNeoXiHeiScreenFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 /**
  * Each lambda is built once and held here, so every use gets the same instance rather than a new

@@ -35,6 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import common.Dimensions
+import common.FontBTTFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 
 import config.localAppConfig
 
@@ -59,9 +61,6 @@ import java.time.YearMonth
 import java.time.ZonedDateTime
 
 import kotlin.math.abs
-
-import unnamed.FontBTTFamily
-import unnamed.FontLXGWNeoXiHeiScreenFamily
 
 import view.account.PageViewState
 import view.account.record.format

@@ -55,9 +55,9 @@ import java.time.ZonedDateTime
 import kotlin.math.abs
 import kotlin.math.max
 import common.Dimensions
+import common.FontBTTFamily
+import common.FontLXGWNeoXiHeiScreenFamily
 import config.localAppConfig
-import unnamed.FontBTTFamily
-import unnamed.FontLXGWNeoXiHeiScreenFamily
 import view.account.PageViewState
 import view.account.record.format
 import view.common.StatsTypeSelector

@@ -1,4 +1,4 @@
-package unnamed
+package common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
