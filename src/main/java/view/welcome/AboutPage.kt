@@ -34,16 +34,16 @@ fun AboutPage(onBack: () -> Unit) {
         IconButton(
             onClick = onBack,
             modifier = Modifier.align(Alignment.TopStart).padding(16.dp),
-            content = `ComposableSingletons$AboutPageKt`.`lambda$-1248471505`
+            content = ComposableSingletonsAboutPage.backIcon
         )
         Row(Modifier.align(Alignment.Center), horizontalArrangement = Arrangement.spacedBy(20.dp)) {
             StopBonusButton(
                 { entries = System.getProperties().stringPropertyNames().associateWith { System.getProperty(it) }.toSortedMap() },
-                content = `ComposableSingletons$AboutPageKt`.`lambda$1324408522`
+                content = ComposableSingletonsAboutPage.systemPropertiesText
             )
             StopBonusButton(
                 { entries = System.getenv().toSortedMap() },
-                content = `ComposableSingletons$AboutPageKt`.`lambda$1510153793`
+                content = ComposableSingletonsAboutPage.environmentVariablesText
             )
         }
     }
@@ -51,7 +51,7 @@ fun AboutPage(onBack: () -> Unit) {
     entries?.let { shown ->
         AlertDialog(
             onDismissRequest = { entries = null },
-            confirmButton = { TextButton({ entries = null }, content = `ComposableSingletons$AboutPageKt`.`lambda$-2025050359`) },
+            confirmButton = { TextButton({ entries = null }, content = ComposableSingletonsAboutPage.closeText) },
             text = {
                 Column(Modifier.verticalScroll(rememberScrollState())) {
                     shown.forEach { (key, value) -> Text("$key = $value") }

@@ -10,12 +10,12 @@ import love.forte.bonus.bonus_self_desktop.generated.resources.icon_arrow_back
 import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the about page.
-internal object `ComposableSingletons$AboutPageKt` {
+internal object ComposableSingletonsAboutPage {
   /**
    * The RowScope receiver means this lambda can only be passed where a Row-scoped slot is
    * expected, such as a button's content.
    */
-  internal val `lambda$1324408522`: @Composable RowScope.() -> Unit =
+  internal val systemPropertiesText: @Composable RowScope.() -> Unit =
       {
         Text(
             text = "系统属性",
@@ -27,13 +27,13 @@ internal object `ComposableSingletons$AboutPageKt` {
    * The back icon has no visible label, so contentDescription is the only text screen readers get
    * for it.
    */
-  internal val `lambda$-1248471505`: @Composable () -> Unit =
+  internal val backIcon: @Composable () -> Unit =
       {
         Icon(painter =
             painterResource(Res.drawable.icon_arrow_back), contentDescription = "返回")
       }
 
-  internal val `lambda$-2025050359`: @Composable RowScope.() -> Unit =
+  internal val closeText: @Composable RowScope.() -> Unit =
       {
         Text(
             text = "关闭",
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$AboutPageKt` {
         )
       }
 
-  internal val `lambda$1510153793`: @Composable RowScope.() -> Unit =
+  internal val environmentVariablesText: @Composable RowScope.() -> Unit =
       {
         Text(
             text = "系统变量",

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the info dialog.
-internal object `ComposableSingletons$InfoDialogKt` {
+internal object ComposableSingletonsInfoDialog {
   /**
    * The RowScope receiver limits this lambda to Row-scoped slots such as a button's content; the
    * title lambda below has none.
    */
-  internal val `lambda$-1720371388`: @Composable RowScope.() -> Unit =
+  internal val confirmText: @Composable RowScope.() -> Unit =
       {
         Text(
             text = "确定",
@@ -19,7 +19,7 @@ internal object `ComposableSingletons$InfoDialogKt` {
         )
       }
 
-  internal val `lambda$426567139`: @Composable () -> Unit =
+  internal val title: @Composable () -> Unit =
       {
         Text(
             text = "关于 StopBonus",

@@ -11,35 +11,33 @@ import love.forte.bonus.bonus_self_desktop.generated.resources.icon_info
 import common.FontLXGWNeoXiHeiScreenFamily
 
 // Shared composable lambdas used by the welcome page.
-internal object `ComposableSingletons$WelcomePageKt` {
+internal object ComposableSingletonsWelcomePage {
   /**
    * At 24.sp this label is larger than labels that inherit their size; sp follows the user's font
    * scale.
    */
-  internal val `lambda$-2006088178`: @Composable RowScope.() -> Unit =
+  internal val enterText: @Composable RowScope.() -> Unit =
       {
-        val family = FontLXGWNeoXiHeiScreenFamily()
         Text(
             text = "进入",
             fontSize = 24.sp,
-            fontFamily = family,
+            fontFamily = FontLXGWNeoXiHeiScreenFamily(),
         )
       }
 
-  internal val `lambda$1620468197`: @Composable RowScope.() -> Unit =
+  internal val configText: @Composable RowScope.() -> Unit =
       {
-        val family = FontLXGWNeoXiHeiScreenFamily()
         Text(
             text = "配置",
             fontSize = 24.sp,
-            fontFamily = family,
+            fontFamily = FontLXGWNeoXiHeiScreenFamily(),
         )
       }
 
   /**
    * This icon has no visible label, so contentDescription is what screen readers announce.
    */
-  internal val `lambda$593927250`: @Composable () -> Unit =
+  internal val infoIcon: @Composable () -> Unit =
       {
         Icon(painter =
             painterResource(Res.drawable.icon_info), contentDescription = "关于")

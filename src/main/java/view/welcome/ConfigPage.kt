@@ -52,32 +52,32 @@ fun ConfigPage(appConfig: MutableState<AppConfig>, onBack: () -> Unit) {
         IconButton(
             onClick = onBack,
             modifier = Modifier.align(Alignment.TopStart).padding(16.dp),
-            content = `ComposableSingletons$ConfigPageKt`.`lambda$1023814577`
+            content = ComposableSingletonsConfigPage.backIcon
         )
         Column(Modifier.align(Alignment.Center).width(600.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             DirectoryField(
                 config.dataDirectory,
-                `ComposableSingletons$ConfigPageKt`.`lambda$1835363702`,
-                `ComposableSingletons$ConfigPageKt`.`lambda$-393009867`,
+                ComposableSingletonsConfigPage.dataDirectoryLabel,
+                ComposableSingletonsConfigPage.openDataDirectoryIcon,
                 open
             )
             DirectoryField(
                 config.configDirectory,
-                `ComposableSingletons$ConfigPageKt`.`lambda$-1624669889`,
-                `ComposableSingletons$ConfigPageKt`.`lambda$428874942`,
+                ComposableSingletonsConfigPage.configDirectoryLabel,
+                ComposableSingletonsConfigPage.openConfigDirectoryIcon,
                 open
             )
             DirectoryField(
                 config.logDirectory,
-                `ComposableSingletons$ConfigPageKt`.`lambda$12176439`,
-                `ComposableSingletons$ConfigPageKt`.`lambda$2078770166`,
+                ComposableSingletonsConfigPage.logDirectoryLabel,
+                ComposableSingletonsConfigPage.openLogDirectoryIcon,
                 open
             )
             OutlinedTextField(
                 zoneText,
                 { zoneText = it },
                 Modifier.fillMaxWidth(),
-                label = `ComposableSingletons$ConfigPageKt`.`lambda$1306610891`,
+                label = ComposableSingletonsConfigPage.zoneLabel,
                 isError = zone == null,
                 singleLine = true
             )
@@ -89,11 +89,11 @@ fun ConfigPage(appConfig: MutableState<AppConfig>, onBack: () -> Unit) {
                         appConfig.value = saved
                     },
                     enabled = zone != null,
-                    content = `ComposableSingletons$ConfigPageKt`.`lambda$1814403797`
+                    content = ComposableSingletonsConfigPage.saveText
                 )
                 TextButton(
                     { zoneText = config.zoneId.id },
-                    content = `ComposableSingletons$ConfigPageKt`.`lambda$1861412172`
+                    content = ComposableSingletonsConfigPage.cancelText
                 )
             }
         }
@@ -103,9 +103,9 @@ fun ConfigPage(appConfig: MutableState<AppConfig>, onBack: () -> Unit) {
         AlertDialog(
             onDismissRequest = { openError = null },
             confirmButton = {
-                TextButton({ openError = null }, content = `ComposableSingletons$ConfigPageKt`.`lambda$439800774`)
+                TextButton({ openError = null }, content = ComposableSingletonsConfigPage.confirmText)
             },
-            title = `ComposableSingletons$ConfigPageKt`.`lambda$230918791`,
+            title = ComposableSingletonsConfigPage.openErrorTitle,
             text = { Text(message) },
         )
     }

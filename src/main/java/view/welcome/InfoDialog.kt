@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 fun InfoDialog(onDismiss: () -> Unit, onAbout: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$InfoDialogKt`.`lambda$-1720371388`) },
-        title = `ComposableSingletons$InfoDialogKt`.`lambda$426567139`,
+        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletonsInfoDialog.confirmText) },
+        title = ComposableSingletonsInfoDialog.title,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("系统信息", Modifier.clickable(onClick = onAbout), color = MaterialTheme.colorScheme.primary)

@@ -51,17 +51,17 @@ fun FrameWindowScope.WelcomePage(state: AppState, appConfig: MutableState<AppCon
                 Text("StopBonus", style = MaterialTheme.typography.displayMedium)
                 StopBonusButton(
                     { target = WelcomeTarget.App },
-                    content = `ComposableSingletons$WelcomePageKt`.`lambda$-2006088178`
+                    content = ComposableSingletonsWelcomePage.enterText
                 )
                 StopBonusButton(
                     { target = WelcomeTarget.Config },
-                    content = `ComposableSingletons$WelcomePageKt`.`lambda$1620468197`
+                    content = ComposableSingletonsWelcomePage.configText
                 )
             }
             IconButton(
                 onClick = { showInfo = true },
                 modifier = Modifier.align(Alignment.TopEnd).padding(16.dp),
-                content = `ComposableSingletons$WelcomePageKt`.`lambda$593927250`
+                content = ComposableSingletonsWelcomePage.infoIcon
             )
         }
     }
