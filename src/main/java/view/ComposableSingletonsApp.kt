@@ -10,11 +10,11 @@ import org.jetbrains.compose.resources.painterResource
 /**
  * Each lambda is created once here, so every use shares the same instance.
  */
-internal object ComposableSingletonsAppKt {
+internal object ComposableSingletonsApp {
     /**
      * Back arrow icon; accessibility services read its content description aloud.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.icon_arrow_back),
             contentDescription = "Back"
@@ -22,6 +22,6 @@ internal object ComposableSingletonsAppKt {
     }
 
     // Top app bar actions slot, left empty
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val emptyActions: @Composable RowScope.() -> Unit = {
     }
 }

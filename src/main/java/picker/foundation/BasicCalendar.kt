@@ -56,8 +56,8 @@ fun BasicCalendar(
     readOnly: Boolean = false,
     navigationState: CalendarNavigationState =
         rememberCalendarNavigationState(initialFocusedDate = value ?: environment.sampleNow().today),
-    dayContent: @Composable (CalendarDayPresentation) -> Unit = `ComposableSingletons$BasicCalendarKt`.`lambda$-514978802`,
-    header: @Composable (CalendarHeaderScope) -> Unit = `ComposableSingletons$BasicCalendarKt`.`lambda$-431788307`,
+    dayContent: @Composable (CalendarDayPresentation) -> Unit = ComposableSingletonsBasicCalendar.defaultDayContent,
+    header: @Composable (CalendarHeaderScope) -> Unit = ComposableSingletonsBasicCalendar.defaultHeader,
 ) {
     val now = rememberPickerNow(environment)
     val state = navigationState

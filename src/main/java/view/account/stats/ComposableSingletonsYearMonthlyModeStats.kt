@@ -12,21 +12,21 @@ import common.FontLXGWNeoXiHeiScreenFamily
  * one.
  */
 internal object ComposableSingletonsYearMonthlyModeStats {
-    internal val lambda1302732984: @Composable () -> Unit = {
+    internal val countMonthTitle: @Composable () -> Unit = {
         Text("月份")
     }
 
-    internal val lambda1620358435: @Composable AxisLabelScope<YearMonth>.(YearMonth) -> Unit =
+    internal val countMonthLabels: @Composable AxisLabelScope<YearMonth>.(YearMonth) -> Unit =
         { month -> Text(text = month.displayMonth()) }
 
-    internal val lambda1923015584: @Composable () -> Unit = {
+    internal val durationMonthTitle: @Composable () -> Unit = {
         Text("月份")
     }
 
-    internal val lambda214357493: @Composable AxisLabelScope<YearMonth>.(YearMonth) -> Unit =
+    internal val durationMonthLabels: @Composable AxisLabelScope<YearMonth>.(YearMonth) -> Unit =
         { month -> Text(text = month.displayMonth()) }
 
-    internal val lambda407662653: @Composable () -> Unit = {
+    internal val yearLabel: @Composable () -> Unit = {
         Text("年")
     }
 
@@ -34,7 +34,7 @@ internal object ComposableSingletonsYearMonthlyModeStats {
      * Only legend index 0 gets the total-duration label; every other index, including any above 1,
      * gets the average-duration label.
      */
-    internal val lambda701027077: @Composable LegendScope.(Int) -> Unit = {
+    internal val durationLegendLabel: @Composable LegendScope.(Int) -> Unit = {
         if (it == 0) {
             Text(text = "总时长(分钟)", fontFamily = FontLXGWNeoXiHeiScreenFamily())
         } else {
@@ -42,22 +42,22 @@ internal object ComposableSingletonsYearMonthlyModeStats {
         }
     }
 
-    internal val lambda1479061241: @Composable () -> Unit = {
+    internal val countValueTitle: @Composable () -> Unit = {
         Text("奖励次数")
     }
 
     /**
      * Float.toString keeps the fractional part, so a tick at 5 shows as "5.0".
      */
-    internal val lambda1929355953: @Composable AxisLabelScope<Float>.(Float) -> Unit = { value ->
+    internal val countValueLabels: @Composable AxisLabelScope<Float>.(Float) -> Unit = { value ->
         Text(value.toString())
     }
 
-    internal val lambda427979807: @Composable () -> Unit = {
+    internal val durationValueTitle: @Composable () -> Unit = {
         Text("奖励时长(分钟)")
     }
 
-    internal val lambda801442249: @Composable AxisLabelScope<Float>.(Float) -> Unit = { value ->
+    internal val durationValueLabels: @Composable AxisLabelScope<Float>.(Float) -> Unit = { value ->
         Text(value.toString())
     }
 }

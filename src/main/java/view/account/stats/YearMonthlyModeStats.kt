@@ -253,12 +253,12 @@ class YearMonthlyModeStats(
                             0f..max(1f, population.max() / 0.85f)
                         ),
                         xAxisContent = rememberAxisContent(
-                            labels = ComposableSingletonsYearMonthlyModeStats.lambda1620358435,
-                            title = ComposableSingletonsYearMonthlyModeStats.lambda1302732984,
+                            labels = ComposableSingletonsYearMonthlyModeStats.countMonthLabels,
+                            title = ComposableSingletonsYearMonthlyModeStats.countMonthTitle,
                         ),
                         yAxisContent = rememberAxisContent(
-                            labels = ComposableSingletonsYearMonthlyModeStats.lambda1929355953,
-                            title = ComposableSingletonsYearMonthlyModeStats.lambda1479061241,
+                            labels = ComposableSingletonsYearMonthlyModeStats.countValueLabels,
+                            title = ComposableSingletonsYearMonthlyModeStats.countValueTitle,
                         ),
                     ) {
                         VerticalBarPlot(
@@ -365,12 +365,12 @@ class YearMonthlyModeStats(
                                 0f..max(1f, population.flatten().max() / 0.85f)
                             ),
                             xAxisContent = rememberAxisContent(
-                                labels = ComposableSingletonsYearMonthlyModeStats.lambda214357493,
-                                title = ComposableSingletonsYearMonthlyModeStats.lambda1923015584,
+                                labels = ComposableSingletonsYearMonthlyModeStats.durationMonthLabels,
+                                title = ComposableSingletonsYearMonthlyModeStats.durationMonthTitle,
                             ),
                             yAxisContent = rememberAxisContent(
-                                labels = ComposableSingletonsYearMonthlyModeStats.lambda801442249,
-                                title = ComposableSingletonsYearMonthlyModeStats.lambda427979807,
+                                labels = ComposableSingletonsYearMonthlyModeStats.durationValueLabels,
+                                title = ComposableSingletonsYearMonthlyModeStats.durationValueTitle,
                             ),
                         ) {
                             GroupedVerticalBarPlot(
