@@ -1,12 +1,12 @@
 package view.account.stats
 
 /**
- * The two lists line up: population[i] is the record count for day boroughs[i].
+ * The two lists line up: counts[i] is the record count for day days[i].
  */
 data class CountContentData(
 
-    val boroughs: List<Int>,
+    val days: List<Int>,
 
-    val population: List<Int>
+    val counts: List<Int>
 
 )

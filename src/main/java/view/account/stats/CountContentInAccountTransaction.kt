@@ -59,15 +59,15 @@ suspend fun countContentInAccountTransaction(
         }, valueTransform = {
             it.count
         }).let { dataGroup ->
-            val boroughs = ArrayList<YearMonth>()
-            val population = ArrayList<Float>()
+            val months = ArrayList<YearMonth>()
+            val counts = ArrayList<Float>()
             // Every month of the selected year gets an entry; months without records count as 0
             Month.entries.forEach {
                 // Example: with stats.year 2024 and rows only for March 2024 (5) and January 2025
                 // (2), the series is 5.0 at index 2 and 0.0 everywhere else.
                 stats.year.atMonth(it).apply {
-                    boroughs.add(this)
-                    population.add(
+                    months.add(this)
+                    counts.add(
                         (dataGroup.getOrDefault(
                             this,
                             0L
@@ -76,8 +76,8 @@ suspend fun countContentInAccountTransaction(
                 }
             }
             Pair(
-                first = boroughs,
-                second = population
+                first = months,
+                second = counts
             )
         }.let {
             YearMonthlyModeStats.CountContent.Data(

@@ -51,15 +51,15 @@ suspend fun JdbcTransaction.countContentTransaction(
             it.count
         }
     ).let { dataGroup ->
-        val boroughs = ArrayList<YearMonth>()
-        val population = ArrayList<Float>()
+        val months = ArrayList<YearMonth>()
+        val counts = ArrayList<Float>()
         // Every month of the selected year gets an entry; months without records count as 0
         Month.entries.forEach {
             stats.year.atMonth(it).apply {
-                boroughs.add(this)
+                months.add(this)
                 // Float holds counts exactly only up to 16,777,216. Rows from years other than
                 // stats.year are never looked up.
-                population.add(
+                counts.add(
                     (dataGroup.getOrDefault(
                         this,
                         0L
@@ -68,8 +68,8 @@ suspend fun JdbcTransaction.countContentTransaction(
             }
         }
         Pair(
-            first = boroughs,
-            second = population
+            first = months,
+            second = counts
         )
     }.let {
         YearMonthlyModeStats.CountContent.Data(

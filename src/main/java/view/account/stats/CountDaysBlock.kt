@@ -22,13 +22,13 @@ suspend fun JdbcTransaction.countDays(
     ).notForUpdate()
     // Counts are keyed by day of month, with the day taken in the given zone.
     val countGroup = DayGrouping(allRecords, zone).eachCount()
-    val boroughs = mutableListOf<Int>()
-    val population = mutableListOf<Int>()
+    val days = mutableListOf<Int>()
+    val counts = mutableListOf<Int>()
     // Counts for days above maxDay are dropped, and a maxDay below 1 yields two empty lists.
     for (sequence in 1..maxDay) {
-        boroughs.add(sequence)
+        days.add(sequence)
         // With counts {3 to 2} and maxDay 4, this gives days [1, 2, 3, 4] and counts [0, 0, 2, 0].
-        population.add(countGroup.getOrDefault(sequence, 0))
+        counts.add(countGroup.getOrDefault(sequence, 0))
     }
-    data.value = CountContentData(boroughs, population)
+    data.value = CountContentData(days, counts)
 }

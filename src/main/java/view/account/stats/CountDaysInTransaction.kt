@@ -24,12 +24,12 @@ suspend fun JdbcTransaction.countDaysNested(
         AllRecordsQuery(account, startDateTime, endDateTime)
     ).notForUpdate()
     val countGroup = DayGrouping(allRecords, zone).eachCount()
-    val boroughs = mutableListOf<Int>()
-    val population = mutableListOf<Int>()
+    val days = mutableListOf<Int>()
+    val counts = mutableListOf<Int>()
     // Every day from 1 to maxDay gets an entry, and days without records get 0.
     for (sequence in 1..maxDay) {
-        boroughs.add(sequence)
-        population.add(countGroup.getOrDefault(sequence, 0))
+        days.add(sequence)
+        counts.add(countGroup.getOrDefault(sequence, 0))
     }
-    data.value = CountContentData(boroughs, population)
+    data.value = CountContentData(days, counts)
 }

@@ -45,20 +45,20 @@ internal fun JdbcTransaction.loadDurationCounts(
         MonthDailyModeStats.DurationContent.Counter(count, totalDurationMinutes, avgDurationMinutes)
     }
 
-    val boroughs = mutableListOf<Int>()
-    val population = mutableListOf<List<Int>>()
+    val days = mutableListOf<Int>()
+    val minutes = mutableListOf<List<Int>>()
 
     for (day in 1..maxDay) {
-        boroughs += day
+        days += day
         // Days without records get 0 total and 0 average, so both lists always hold maxDay
         // entries.
         val counter = countGroup[day]
 
-        population += listOf(
+        minutes += listOf(
             counter?.totalMinutes ?: 0,
             counter?.avgMinutes ?: 0
         )
     }
 
-    dataDelegate.value = MonthDailyModeStats.DurationContent.Data(boroughs, population)
+    dataDelegate.value = MonthDailyModeStats.DurationContent.Data(days, minutes)
 }

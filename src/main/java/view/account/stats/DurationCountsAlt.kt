@@ -45,19 +45,19 @@ internal fun JdbcTransaction.loadDurationCountsAlt(
         MonthDailyModeStats.DurationContent.Counter(count, totalDurationMinutes, avgDurationMinutes)
     }
 
-    val boroughs = mutableListOf<Int>()
-    val population = mutableListOf<List<Int>>()
+    val days = mutableListOf<Int>()
+    val minutes = mutableListOf<List<Int>>()
 
     for (day in 1..maxDay) {
-        boroughs += day
+        days += day
         // A day missing from countGroup contributes 0 and 0, keeping both lists at maxDay entries.
         val counter = countGroup[day]
 
-        population += listOf(
+        minutes += listOf(
             counter?.totalMinutes ?: 0,
             counter?.avgMinutes ?: 0
         )
     }
 
-    dataDelegate.value = MonthDailyModeStats.DurationContent.Data(boroughs, population)
+    dataDelegate.value = MonthDailyModeStats.DurationContent.Data(days, minutes)
 }

@@ -21,5 +21,5 @@ fun durationTransaction(
 ): suspend JdbcTransaction.() -> Unit = {
     val counts = mutableStateOf(MonthDailyModeStats.DurationContent.Data(emptyList(), emptyList()))
     loadDurationCounts(account, maxDay, startDateTime, endDateTime, zone, counts)
-    dataState.value = DurationContentData(counts.value.boroughs, counts.value.population)
+    dataState.value = DurationContentData(counts.value.days, counts.value.minutes)
 }

@@ -221,7 +221,7 @@ class MonthDailyModeStats(
         val maxDay = endDate.dayOfMonth
 
         // Days of the month and the number of bonuses on each of them.
-        data class Data(val boroughs: List<Int>, val population: List<Int>)
+        data class Data(val days: List<Int>, val counts: List<Int>)
 
         // Keyed on type and month, so a change starts again from null and the chart is hidden
         // until the new query finishes instead of showing the previous month.
@@ -239,8 +239,8 @@ class MonthDailyModeStats(
             // axis always shows the whole month; February 2024 gives days 1..29.
             val days = (1..maxDay).toList()
             countData.value = Data(
-                boroughs = days,
-                population = days.map { day -> countByDay[day] ?: 0 },
+                days = days,
+                counts = days.map { day -> countByDay[day] ?: 0 },
             )
         }
 
@@ -259,16 +259,16 @@ class MonthDailyModeStats(
                     // An unkeyed remember is enough here because countData returns to null on
                     // every reload, which removes this block from composition and rebuilds the
                     // model with the new days.
-                    val model = remember { CategoryAxisModel(shownCountData.boroughs) }
+                    val model = remember { CategoryAxisModel(shownCountData.days) }
 
                     XYGraph(
                         xAxisModel = model,
-                        yAxisModel = rememberIntLinearAxisModel(0..shownCountData.population.max().coerceAtLeast(1)),
+                        yAxisModel = rememberIntLinearAxisModel(0..shownCountData.counts.max().coerceAtLeast(1)),
                         xAxisContent = rememberAxisContent({}, {}),
                         yAxisContent = rememberAxisContent({}, {}),
                     ) {
-                        val barEntries = shownCountData.boroughs.zip(shownCountData.population) { borough, population ->
-                            verticalBarPlotEntry(borough, 0, population)
+                        val barEntries = shownCountData.days.zip(shownCountData.counts) { day, count ->
+                            verticalBarPlotEntry(day, 0, count)
                         }
 
                         VerticalBarPlot(
@@ -334,8 +334,8 @@ class MonthDailyModeStats(
             )
             val days = (1..maxDay).toList()
             durationData.value = DurationContent.Data(
-                boroughs = days,
-                population = days.map { day ->
+                days = days,
+                minutes = days.map { day ->
                     val minutes = minutesByDay[day].orEmpty()
                     // toMinutes drops partial minutes before summing; records of 90 s and 150 s
                     // give 1 + 2 = 3.
@@ -380,13 +380,13 @@ class MonthDailyModeStats(
                         // Rebuilt whenever new data arrives, so the categories always match the
                         // days of the shown month.
                         val barModel = remember(shownDurationData) {
-                            CategoryAxisModel(categories = shownDurationData.boroughs)
+                            CategoryAxisModel(categories = shownDurationData.days)
                         }
 
                         XYGraph(
                             xAxisModel = barModel,
                             yAxisModel = rememberIntLinearAxisModel(
-                                0..shownDurationData.population.flatten().max().coerceAtLeast(1)
+                                0..shownDurationData.minutes.flatten().max().coerceAtLeast(1)
                             ),
                             xAxisContent = rememberAxisContent({}, {}),
                             yAxisContent = rememberAxisContent({}, {}),
@@ -424,8 +424,8 @@ class MonthDailyModeStats(
                                 series(
                                     verticalSolidBar(chartColors[0]),
                                 ) {
-                                    shownDurationData.boroughs.forEachIndexed { index, key ->
-                                        val value = shownDurationData.population[index][0]
+                                    shownDurationData.days.forEachIndexed { index, key ->
+                                        val value = shownDurationData.minutes[index][0]
                                         // The bar lambda ignores its arguments and uses the
                                         // captured day and value.
                                         item(key, 0, value) { _, _, _ ->
@@ -436,8 +436,8 @@ class MonthDailyModeStats(
                                 series(
                                     verticalSolidBar(chartColors[1]),
                                 ) {
-                                    shownDurationData.boroughs.forEachIndexed { index, key ->
-                                        val value = shownDurationData.population[index][1]
+                                    shownDurationData.days.forEachIndexed { index, key ->
+                                        val value = shownDurationData.minutes[index][1]
                                         item(key, 0, value) { _, _, _ ->
                                             Bar("平均时长(分钟)", chartColors[1], key, value)
                                         }
@@ -460,6 +460,6 @@ class MonthDailyModeStats(
         /**
          * The days of the month and, at the same index, their total and average minutes.
          */
-        data class Data(val boroughs: List<Int>, val population: List<List<Int>>)
+        data class Data(val days: List<Int>, val minutes: List<List<Int>>)
     }
 }

@@ -243,14 +243,14 @@ class YearMonthlyModeStats(
             )
 
             // Nothing is drawn under the title until `countContentInAccountTransaction` has filled `data`.
-            data.value?.let { (boroughs, population) ->
+            data.value?.let { (months, counts) ->
                 KoalaPlotTheme {
                     XYGraph(
                         xAxisModel = remember {
-                            CategoryAxisModel(boroughs)
+                            CategoryAxisModel(months)
                         },
                         yAxisModel = rememberFloatLinearAxisModel(
-                            0f..max(1f, population.max() / 0.85f)
+                            0f..max(1f, counts.max() / 0.85f)
                         ),
                         xAxisContent = rememberAxisContent(
                             labels = ComposableSingletonsYearMonthlyModeStats.countMonthLabels,
@@ -262,8 +262,8 @@ class YearMonthlyModeStats(
                         ),
                     ) {
                         VerticalBarPlot(
-                            xData = boroughs,
-                            yData = population,
+                            xData = months,
+                            yData = counts,
                             barWidth = 0.65f,
                             bar = { _, index, _ ->
                                 DefaultBarWithTooltip(
@@ -279,8 +279,8 @@ class YearMonthlyModeStats(
                                         ) {
                                             // `index` is the bar's position in `xData`, so it
                                             // addresses the same month in both lists.
-                                            val xValue = boroughs[index]
-                                            val yValue = population[index]
+                                            val xValue = months[index]
+                                            val yValue = counts[index]
                                             Column(
                                                 modifier = Modifier.padding(12.dp),
                                                 verticalArrangement = Arrangement.Top,
@@ -330,7 +330,7 @@ class YearMonthlyModeStats(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             data.value?.let { d ->
-                val (boroughs, population) = d
+                val (months, minutes) = d
                 KoalaPlotTheme {
                     ChartLayout(
                         modifier = Modifier,
@@ -359,10 +359,10 @@ class YearMonthlyModeStats(
                     ) {
                         XYGraph(
                             xAxisModel = remember(d) {
-                                CategoryAxisModel(boroughs)
+                                CategoryAxisModel(months)
                             },
                             yAxisModel = rememberFloatLinearAxisModel(
-                                0f..max(1f, population.flatten().max() / 0.85f)
+                                0f..max(1f, minutes.flatten().max() / 0.85f)
                             ),
                             xAxisContent = rememberAxisContent(
                                 labels = ComposableSingletonsYearMonthlyModeStats.durationMonthLabels,
@@ -378,18 +378,18 @@ class YearMonthlyModeStats(
                                 animationSpec = KoalaPlotTheme.animationSpec,
                             ) {
                                 series(verticalSolidBar(chartColors[0])) {
-                                    boroughs.forEachIndexed { i, borough ->
-                                        val y = population[i][0]
-                                        item(borough, 0f, population[i][0]) { _, _, _ ->
-                                            DurationBar("总时长(分钟)", chartColors[0], borough, y)
+                                    months.forEachIndexed { i, month ->
+                                        val y = minutes[i][0]
+                                        item(month, 0f, minutes[i][0]) { _, _, _ ->
+                                            DurationBar("总时长(分钟)", chartColors[0], month, y)
                                         }
                                     }
                                 }
                                 series(verticalSolidBar(chartColors[1])) {
-                                    boroughs.forEachIndexed { i, borough ->
-                                        val y = population[i][1]
-                                        item(borough, 0f, population[i][1]) { _, _, _ ->
-                                            DurationBar("平均时长(分钟)", chartColors[1], borough, y)
+                                    months.forEachIndexed { i, month ->
+                                        val y = minutes[i][1]
+                                        item(month, 0f, minutes[i][1]) { _, _, _ ->
+                                            DurationBar("平均时长(分钟)", chartColors[1], month, y)
                                         }
                                     }
                                 }
