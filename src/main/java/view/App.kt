@@ -46,7 +46,7 @@ import view.login.LoginState
 fun FrameWindowScope.App(state: AppState, onBackToWelcome: () -> Unit = {}) {
     // Remembered once for the window, so this LoginState outlives switches to an account and back,
     // and LoginView gets the same instance each time.
-    val accountHomeState = remember {
+    val loginState = remember {
         LoginState(state, state.databaseOperator)
     }
     // No selected account shows the login view; otherwise the account's home.
@@ -59,7 +59,7 @@ fun FrameWindowScope.App(state: AppState, onBackToWelcome: () -> Unit = {}) {
                 // Both the shared-transition scope and this animated-visibility scope are passed
                 // so the login view can take part in the transition; its callback sets the
                 // selected account.
-                LoginView(accountHomeState, this@SharedTransitionLayout, this, { targetAccount = it }, onBackToWelcome)
+                LoginView(loginState, this@SharedTransitionLayout, this, { targetAccount = it }, onBackToWelcome)
             else Column(
                 Modifier,
                 verticalArrangement = Arrangement.Top,

@@ -22,17 +22,15 @@ class AccountState(
         transactionIsolation: Int? = null,
         crossinline block: suspend Transaction.(account: AccountView) -> T,
     ): T {
-        // Read once so both branches hand the block the same account reference.
-        val a = account
         // A null context keeps the caller's dispatcher; otherwise the transaction opens only after
         // switching, so it runs entirely inside that context.
         return if (context == null)
             suspendTransaction(database.database, transactionIsolation) {
-                block(a)
+                block(account)
             }
         else withContext(context) {
             suspendTransaction(database.database, transactionIsolation) {
-                block(a)
+                block(account)
             }
         }
     }

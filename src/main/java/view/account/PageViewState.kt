@@ -28,7 +28,7 @@ class PageViewState(val accountState: AccountState) {
     /**
      * Reads the account's records again and replaces [recordList] with them.
      */
-    suspend fun ListItemRecordRefresh() {
+    suspend fun refreshRecordList() {
         val records = mutableStateListOf<BonusRecordView>()
         accountState.database.loadAccountRecordsSuspended(account = accountState.account, recordList = records)
         recordList.clear()

@@ -39,7 +39,7 @@ import view.common.StopBonusButton
 @Composable
 fun LoginView(
     state: LoginState,
-    shardTitleTransactionScope: SharedTransitionScope,
+    sharedTransitionScope: SharedTransitionScope,
     animatedContentScope: AnimatedContentScope,
     onSelect: (AccountView) -> Unit,
     onBackToWelcome: () -> Unit = {},
@@ -72,7 +72,7 @@ fun LoginView(
             AccountList(
                 accountList,
                 inDeleting.value,
-                shardTitleTransactionScope,
+                sharedTransitionScope,
                 animatedContentScope,
                 onDelete = { target ->
                     inDeleting.value = true
@@ -113,7 +113,7 @@ fun LoginView(
 private fun AccountList(
     accounts: List<AccountView>,
     inDeleting: Boolean,
-    shardTitleTransactionScope: SharedTransitionScope,
+    sharedTransitionScope: SharedTransitionScope,
     animatedContentScope: AnimatedContentScope,
     onDelete: (AccountView) -> Unit = {},
     onSelect: (AccountView) -> Unit = {},
@@ -127,7 +127,7 @@ private fun AccountList(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             itemsIndexed(accounts) { index, account ->
-                with(shardTitleTransactionScope) {
+                with(sharedTransitionScope) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically

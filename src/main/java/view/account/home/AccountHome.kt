@@ -94,7 +94,7 @@ internal fun AccountHome(state: PageViewState) {
                                     state.accountState.account, result.start, result.end, result.duration,
                                     score.toUInt(), remark, weaponState.value,
                                 )
-                                state.ListItemRecordRefresh()
+                                state.refreshRecordList()
                                 "保存成功"
                             } catch (e: Exception) {
                                 "保存失败!\n$e"

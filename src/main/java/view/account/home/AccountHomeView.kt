@@ -77,14 +77,14 @@ object AccountHomeView : AccountViewPageSelector {
             )
 
             // The source is remembered so hoverable keeps the same instance across recompositions.
-            val s = remember { MutableInteractionSource() }
+            val interactionSource = remember { MutableInteractionSource() }
             // Disabled, non-interactive second item
             NavigationDrawerItem(
                 label = {},
                 selected = false,
                 onClick = {},
                 modifier = Modifier.clickable(enabled = false) {}
-                    .hoverable(s, enabled = false),
+                    .hoverable(interactionSource, enabled = false),
                 icon = { menuIcon(state) },
                 shape = shape
             )

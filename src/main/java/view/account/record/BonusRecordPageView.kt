@@ -57,7 +57,7 @@ object BonusRecordPageView : SimpleAccountViewPageSelector {
         val exportedFileState = remember { mutableStateOf<ExportedBonusRecordFile?>(null) }
         val exportInProgressState = remember { mutableStateOf(false) }
         // Reads the records again each time the page is shown, so records saved meanwhile appear.
-        LaunchedEffect(state) { state.ListItemRecordRefresh() }
+        LaunchedEffect(state) { state.refreshRecordList() }
         Column(Modifier.fillMaxSize()) {
             Row(
                 Modifier.padding(Dimensions.topBarHorizontalPadding, Dimensions.topBarVerticalPadding),

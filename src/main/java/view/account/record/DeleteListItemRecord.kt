@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import view.account.PageViewState
 
-internal suspend fun ListItemRecord(
+internal suspend fun deleteListItemRecord(
     state: PageViewState,
     scope: CoroutineScope,
     onDelete: (BonusRecordView) -> Unit,
@@ -24,7 +24,7 @@ internal suspend fun ListItemRecord(
             .deleteBonusRecordSuspended(record = record)
         // The refresh runs in its own coroutine, so onDelete fires without waiting for it.
         scope.launch {
-            state.ListItemRecordRefresh()
+            state.refreshRecordList()
         }
         // Reached only after the delete succeeded.
         onDelete(record)

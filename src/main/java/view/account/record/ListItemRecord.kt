@@ -54,7 +54,7 @@ internal fun ListItemRecord(
                         onClick = {
                             onDeletingState.value = true
                             scope.launch {
-                                ListItemRecord(state, scope, onDelete, record, deleteConfirmState, onDeletingState)
+                                deleteListItemRecord(state, scope, onDelete, record, deleteConfirmState, onDeletingState)
                             }
                         },
                         enabled = !onDeletingState.value,

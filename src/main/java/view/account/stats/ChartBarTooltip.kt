@@ -11,7 +11,7 @@ import io.github.koalaplot.core.bar.BarScope
 import io.github.koalaplot.core.bar.DefaultBar
 
 /**
- * [DefaultBar] внутри TooltipBox, показывающего [tooltip] над столбцом
+ * [DefaultBar] inside a TooltipBox that shows [tooltip] above the bar.
  */
 @Composable
 fun BarScope.DefaultBarWithTooltip(brush: Brush, shape: Shape, tooltip: @Composable () -> Unit) {

@@ -88,10 +88,9 @@ class MonthDailyModeStats(
     override fun TopBar(state: PageViewState) {
         val now = YearMonth.now()
 
-        // The casts widen the state to Int? so the fields can be cleared to null while the user
-        // edits.
-        var year by remember { mutableStateOf(yearMonth.year as Int?) }
-        var month by remember { mutableStateOf(yearMonth.monthValue as Int?) }
+        // Nullable, so the fields can be cleared while the user edits.
+        var year by remember { mutableStateOf<Int?>(yearMonth.year) }
+        var month by remember { mutableStateOf<Int?>(yearMonth.monthValue) }
         var typeExpanded by remember { mutableStateOf(false) }
         var monthExpanded by remember { mutableStateOf(false) }
 
@@ -114,7 +113,7 @@ class MonthDailyModeStats(
         // Writes to the shared yearMonth only when both fields are set, which is what restarts the
         // content queries.
         val onConfirm = {
-            val y = year;
+            val y = year
             val m = month
             if (y != null && m != null) yearMonth = YearMonth.of(y, m)
         }

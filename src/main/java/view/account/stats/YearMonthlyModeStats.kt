@@ -91,16 +91,15 @@ class YearMonthlyModeStats(
     override fun TopBar(state: PageViewState) {
         val now = YearMonth.now()
 
-        // This local shadows the class property. The `year` on the right still reads the class
-        // property, because the local is not in scope yet. It is seeded only once, so later
-        // changes to the shared year do not refill the field.
-        val year = remember { mutableStateOf<Int?>(year.value) }
+        // The year field's number, seeded only once, so later changes to the shared year do not
+        // refill the field.
+        val yearInput = remember { mutableStateOf<Int?>(year.value) }
 
         var typeExpanded by remember { mutableStateOf(false) }
 
         // Applies the entered year (if any) and the current type to the shared state
         val onConfirm: () -> Unit = remember(this) { {
-            year.value?.let { this.year = Year.of(it) }
+            yearInput.value?.let { this.year = Year.of(it) }
             this.type = type
         } }
 
@@ -112,7 +111,7 @@ class YearMonthlyModeStats(
                     vertical = Dimensions.topBarVerticalPadding,
                 )
                 .onKeyEvent(remember(onConfirm) { { event ->
-                    if (event.type == KeyEventType.KeyUp && event.key == Key.Enter && year.value != null) {
+                    if (event.type == KeyEventType.KeyUp && event.key == Key.Enter && yearInput.value != null) {
                         onConfirm()
                         true
                     } else {
@@ -140,13 +139,13 @@ class YearMonthlyModeStats(
                 )
 
                 OutlinedTextField(
-                    value = year.value?.toString().orEmpty(),
+                    value = yearInput.value?.toString().orEmpty(),
                     onValueChange = remember(now, onConfirm) { {
                         // Clearing the field keeps nothing and commits nothing. Text that does not
                         // parse (letters, a lone "-") is dropped, and the field shows the last
                         // accepted number again.
                         if (it.isEmpty()) {
-                            year.value = null
+                            yearInput.value = null
                         } else {
                             val value = it.toIntOrNull()
                             if (value != null) {
@@ -159,7 +158,7 @@ class YearMonthlyModeStats(
                                     value < 0 -> abs(value)
                                     else -> value
                                 }
-                                year.value = newValue
+                                yearInput.value = newValue
                                 // While a year is being typed, the partial values ("2", "20",
                                 // "202") fall outside this range and are kept only in the field.
                                 // Only a full year in range reloads the charts, so they do not

@@ -29,9 +29,8 @@ object AccountWeaponPageView : SimpleAccountViewPageSelector {
 
     @Composable
     override fun menuIcon(state: PageViewState) {
-        val icon = Res.drawable.icon_face
         // Screen readers announce this description, since the icon itself shows no text.
-        Icon(painter = painterResource(icon), contentDescription = "Weapons")
+        Icon(painter = painterResource(Res.drawable.icon_face), contentDescription = "Weapons")
     }
 
     @Composable
