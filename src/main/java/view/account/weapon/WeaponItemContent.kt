@@ -12,18 +12,18 @@ class WeaponItemContent(
     private val items: List<WeaponView>,
     private val state: PageViewState,
     private val scope: CoroutineScope,
-    private val weaponList: SnapshotStateList<Long>,
+    private val deletedIds: SnapshotStateList<Long>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         // index must be a valid position in items.
         val weapon = items[index]
-        // Keyed on weaponList, so recomposition reuses one handler unless a different list
+        // Keyed on deletedIds, so recomposition reuses one handler unless a different list
         // instance is passed.
-        val onClick = remember<(Long) -> Unit>(weaponList) {
-            weaponListItemHandler(weaponList)
+        val onDeleted = remember<(Long) -> Unit>(deletedIds) {
+            weaponListItemHandler(deletedIds)
         }
 
-        ListItemWeapon(state, scope, weapon, onClick)
+        ListItemWeapon(state, scope, weapon, onDeleted)
     }
 }

@@ -74,17 +74,17 @@ fun WeaponList(state: PageViewState) {
 }
 
 /**
- * One weapon row: its name and a delete action; [onClick] gets the weapon's id after the delete.
+ * One weapon row: its name and a delete action; [onDeleted] gets the weapon's id after the delete.
  */
 @Composable
-fun ListItemWeapon(state: PageViewState, scope: CoroutineScope, weapon: WeaponView, onClick: (Long) -> Unit) {
+fun ListItemWeapon(state: PageViewState, scope: CoroutineScope, weapon: WeaponView, onDeleted: (Long) -> Unit) {
     ListItem(
         headlineContent = { Text(weapon.name) },
         trailingContent = {
             IconButton(onClick = {
                 scope.launch {
                     state.accountState.database.deleteWeaponInTransaction(weapon)
-                    onClick(weapon.id)
+                    onDeleted(weapon.id)
                 }
             }) {
                 Icon(Icons.Default.Delete, "Delete")
@@ -94,6 +94,6 @@ fun ListItemWeapon(state: PageViewState, scope: CoroutineScope, weapon: WeaponVi
 }
 
 /**
- * Hides a deleted weapon by adding its id to [weaponList], the ids the page no longer shows.
+ * Hides a deleted weapon by adding its id to [deletedIds], the ids the page no longer shows.
  */
-fun weaponListItemHandler(weaponList: SnapshotStateList<Long>): (Long) -> Unit = { weaponList.add(it) }
+fun weaponListItemHandler(deletedIds: SnapshotStateList<Long>): (Long) -> Unit = { deletedIds.add(it) }
