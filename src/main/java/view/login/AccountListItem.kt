@@ -24,10 +24,10 @@ class AccountListItem(
     private val onDelete: (AccountView) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(lazyItem: LazyItemScope, it: Int) {
+    override fun invoke(lazyItem: LazyItemScope, index: Int) {
         // animateItem is only available inside LazyItemScope, hence the receiver switch.
         with(lazyItem) {
-            with(items[it]) {
+            with(items[index]) {
                 OutlinedCard(
                     onClick = remember(id) { AccountItemClick(id, showItem) },
                     Modifier.fillMaxWidth().animateItem(),

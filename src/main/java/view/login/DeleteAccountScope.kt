@@ -9,7 +9,7 @@ import org.jetbrains.exposed.v1.jdbc.deleteWhere
 import org.jetbrains.exposed.v1.jdbc.transactions.suspendTransaction
 
 class DeleteAccountScope(
-    private val receiver: DatabaseOperator,
+    private val databaseOperator: DatabaseOperator,
     private val transactionIsolation: Int?,
     private val accountList: SnapshotStateList<AccountView>,
     private val target: AccountView
@@ -19,7 +19,7 @@ class DeleteAccountScope(
      * from accountList.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        suspendTransaction(receiver.database, transactionIsolation) {
+        suspendTransaction(databaseOperator.database, transactionIsolation) {
             Accounts.deleteWhere(1, DeleteAccountFilter(target))
             accountList.remove(target)
         }

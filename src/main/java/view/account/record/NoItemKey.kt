@@ -7,5 +7,5 @@ private object NoItemKey : (Any) -> Nothing? {
     /**
      * Always null; Nothing? fits any callback expecting a nullable result.
      */
-    override fun invoke(it: Any) = null
+    override fun invoke(item: Any) = null
 }

@@ -9,8 +9,8 @@ import database.entity.BonusRecordView
 internal class RemoveRecordCallback(
     private val recordList: SnapshotStateList<BonusRecordView>,
 ) : (BonusRecordView) -> Unit {
-    override fun invoke(it: BonusRecordView) {
+    override fun invoke(record: BonusRecordView) {
         // Removes the first element equal to the record; nothing happens when it is absent.
-        recordList.remove(it)
+        recordList.remove(record)
     }
 }
