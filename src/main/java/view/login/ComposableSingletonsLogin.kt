@@ -10,7 +10,7 @@ import love.forte.bonus.bonus_self_desktop.generated.resources.Res
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_home
 
 /**
- * Shared composable lambdas used by the login page.
+ * Composable lambdas holding the login page's texts and its back-to-welcome icon.
  */
 internal object ComposableSingletonsLogin {
     val newAccountNamePlaceholder: @Composable () -> Unit = {
